@@ -5,7 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.OrderedMap;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.io.StringWriter;
 
@@ -47,21 +47,18 @@ public class PuzzleLevelPack implements Json.Serializable {
 
 	public Array<PuzzleLevel> levels;
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	public void read(Json json, OrderedMap<String, Object> jsonData) {
+	public void read(Json json, JsonValue jsonData) {
 		
 		this.levels = new Array<PuzzleLevel>();
 		
-		Array<Object> oLevels = (Array<Object>)jsonData.get("levels");
+		JsonValue oLevels = jsonData.get("levels");
 		for (int i = 0; i < oLevels.size; i++) {
 			PuzzleLevel level = new PuzzleLevel();
-			OrderedMap<String, Object> obj = (OrderedMap<String, Object>)oLevels.get(i);
+			JsonValue obj = oLevels.get(i);
 			
-			// JSON numbers arrive as Float here, which is why time is unboxed from Float and cells
-			// go through intValue.
-			level.time = (Float)obj.get("time");
-			Array<Object> data = (Array<Object>)obj.get("data");
+			level.time = obj.getFloat("time");
+			JsonValue data = obj.get("data");
 			int width = 7;
 			int height = 10;
 			// The grid is indexed data[column][row] with 7 columns of 10 rows; JSON entries beyond
@@ -69,9 +66,9 @@ public class PuzzleLevelPack implements Json.Serializable {
 			level.data = new int[width][height];
 			int numCell = 0;
 			for (int j = 0; j < 7; j++) {
-				Array<Float> col = (Array<Float>)data.get(j);
+				JsonValue col = data.get(j);
 				for (int k = 0; k < 10; k++) {
-					level.data[j][k] = col.get(k).intValue();
+					level.data[j][k] = col.getInt(k);
 					if(level.data[j][k] != 0)
 						numCell++;
 				}
