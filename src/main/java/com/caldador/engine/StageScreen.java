@@ -2,8 +2,6 @@ package com.caldador.engine;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.caldador.engine.ui.TnStage;
 
 /**
@@ -18,16 +16,17 @@ public class StageScreen implements Screen {
 	private Group topLayer = new Group();
 
 	public StageScreen() {
-		stage = new TnStage();
+		// Keys go straight to onKeyDown, not through actor listeners, so a handler may leave and
+		// dispose this screen.
+		stage = new TnStage() {
+			@Override
+			public boolean keyDown(int keycode) {
+				return onKeyDown(keycode);
+			}
+		};
 		stage.addActor(bottomLayer);
 		stage.addActor(middleLayer);
 		stage.addActor(topLayer);
-		stage.addListener(new InputListener() {
-			@Override
-			public boolean keyDown(InputEvent event, int keycode) {
-				return onKeyDown(keycode);
-			}
-		});
 	}
 
 	public Group getBottomLayer() {

@@ -227,12 +227,15 @@ public class BaseGameScreen extends StageScreen
 		CustomImage hintIcon = UIUtils.createImage("hint", "hint");
 		hintIcon.setX(btnHint.getX() + 10 * TnE.scaleX());
 		hintIcon.setY(btnHint.getY() + (btnHint.getHeight() - hintIcon.getHeight()) / 2);
+		// The icon and the count lie over the button, so they let its clicks through.
+		hintIcon.setTouchable(Touchable.disabled);
 		getTopLayer().addActor(hintIcon);
 		lblNumHint = new Label("" + numHint, new Label.LabelStyle(TnE.font("feast32"), new Color(0.25490198f, 0.29803923f, 0.74509805f, 1)));
 		lblNumHint.setWidth(60 * TnE.scaleX());
 		lblNumHint.setHeight(btnHint.getHeight());
 		lblNumHint.setX(btnHint.getX() + btnHint.getWidth() / 2 + 10 * TnE.scaleX());
 		lblNumHint.setY(btnHint.getY());
+		lblNumHint.setTouchable(Touchable.disabled);
 		getTopLayer().addActor(lblNumHint);
 	}
 
