@@ -1,5 +1,7 @@
 package com.caldador.engine;
 
+import com.badlogic.gdx.Input.Keys;
+
 /**
  * Screen drawn over the main screen by TnE.openPopup. Its buttons report through the close
  * listener with an id the owner switches on.
@@ -9,6 +11,18 @@ public class PopupLayer extends StageScreen {
 
 	public void setCloseListener(PopupCloseListener closeListener) {
 		this.closeListener = closeListener;
+	}
+
+	/**
+	 * Back or Escape reports code 2 to the close listener, as each popup's MENU button does.
+	 */
+	@Override
+	public boolean onKeyDown(int keycode) {
+		if ((keycode == Keys.BACK || keycode == Keys.ESCAPE) && closeListener != null) {
+			closeListener.onPopupClose(2);
+			return true;
+		}
+		return super.onKeyDown(keycode);
 	}
 
 	/**

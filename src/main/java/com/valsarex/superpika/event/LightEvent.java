@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.caldador.engine.TnE;
 import com.caldador.engine.service.PeriodUpdatable;
 import com.caldador.engine.ui.CustomImage;
@@ -57,6 +58,8 @@ public class LightEvent extends PeriodUpdatable {
                 light.setY(MathUtils.random((int) TnE.screenHeight() - 100) + 50);
                 light.setScaleX(0);
                 light.setScaleY(0);
+                // Decoration only: clicks go through to the tiles and buttons under it.
+                light.setTouchable(Touchable.disabled);
                 layer.addActor(light);
                 // The final callback removes the light from the layer. Each light cleans itself
                 // up, and no list of lights is kept.

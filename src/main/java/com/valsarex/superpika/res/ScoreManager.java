@@ -14,8 +14,8 @@ public class ScoreManager {
 	 * Every stored date is written and parsed with this pattern, so changing it breaks reading
 	 * saved dates.
 	 */
-	SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
-	SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+	SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+	SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	public static class ScoreInfo implements Comparable<ScoreInfo>{
 		public int score;
 		public Date date;

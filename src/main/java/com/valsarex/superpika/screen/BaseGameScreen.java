@@ -201,7 +201,8 @@ public class BaseGameScreen extends StageScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y)
 			{
-				pause(false);
+				// Pauses the engine as Back does; doPause opens the popup through pause(true).
+				TnE.doPause();
 			}
 		});
 		getTopLayer().addActor(pauseBtn);

@@ -55,6 +55,10 @@ public class BitmapTest {
 		Bitmap half = BitmapUtils.load(png.getPath(), 0.5f);
 		assertEquals(200, half.getWidth());
 		assertEquals(100, half.getHeight());
+		// from the package's assets
+		Bitmap asset = BitmapUtils.load(RuntimeEnvironment.getApplication(), "game/graphics/dlgbg.png", 230, 230);
+		assertEquals(230, asset.getWidth());
+		assertEquals(150, asset.getHeight());
 
 		// this JVM's heap is far above 64 MB
 		assertEquals(1280, BitmapMemConsts.targetResolution);

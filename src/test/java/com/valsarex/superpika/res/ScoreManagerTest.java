@@ -34,9 +34,9 @@ public class ScoreManagerTest {
 		long day = 86400000L;
 		for (int i = 1; i <= 12; i++)
 			scores.addClassicScore(score(i * 10, i * day));
-		// a tie lists the newer date first
+		// a tie lists the newer date first; half a day apart, one of the two is after noon
 		scores.addTaskScore(score(50, day));
-		scores.addTaskScore(score(50, 3 * day));
+		scores.addTaskScore(score(50, day + day / 2));
 		scores.addTaskScore(score(70, 2 * day));
 		assertEquals(10, scores.classicScores.size);
 		assertEquals(120, scores.classicScores.get(0).score);
@@ -54,7 +54,7 @@ public class ScoreManagerTest {
 		assertEquals(12 * day, scores.classicScores.get(0).date.getTime());
 		assertEquals(3, scores.taskScores.size);
 		assertEquals(70, scores.taskScores.get(0).score);
-		assertEquals(3 * day, scores.taskScores.get(1).date.getTime());
+		assertEquals(day + day / 2, scores.taskScores.get(1).date.getTime());
 		assertEquals(day, scores.taskScores.get(2).date.getTime());
 	}
 }
