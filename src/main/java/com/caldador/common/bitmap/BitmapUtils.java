@@ -12,7 +12,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtils {
@@ -57,13 +59,15 @@ public class BitmapUtils {
 	 * The stream is closed before returning, and null comes back if every try fails.
 	 */
 	public static Bitmap load(InputStream in) throws Exception {
+		// A failed try has consumed part of the stream, so every try decodes the bytes read here.
+		byte[] data = readAll(in);
 		//try load
 		Bitmap bmp = null;
 		int numTry = 0;
 		while(numTry < 5 && bmp == null) {
 			numTry++;
 			try {
-				bmp = BitmapFactory.decodeStream(in);
+				bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 			} catch(OutOfMemoryError outOfMem) {
 				bmp = null;
 				System.gc();
@@ -204,20 +208,31 @@ public class BitmapUtils {
 		return resizeBitmap(bitmap, minWidth, minHeight, min);
 	}
 	
-	private static Bitmap decodeBitmap(InputStream in, BitmapFactory.Options options) {
+	private static Bitmap decodeBitmap(InputStream in, BitmapFactory.Options options) throws IOException {
+		byte[] data = readAll(in);
 		Bitmap bitmap = null;
 		//try load
 		int numTry = 0;
 		while(numTry < 5 && bitmap == null) {
 			numTry++;
 			try {
-				bitmap = BitmapFactory.decodeStream(in, null, options);
+				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 			} catch(OutOfMemoryError outOfMem) {
 				bitmap = null;
 				System.gc();
 			}
 		}
 		return bitmap;
+	}
+	
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[16384];
+		int count;
+		while((count = in.read(buffer)) != -1) {
+			out.write(buffer, 0, count);
+		}
+		return out.toByteArray();
 	}
 	
 	private static Bitmap resizeBitmap(Bitmap bitmap, int width, int height, boolean min) {

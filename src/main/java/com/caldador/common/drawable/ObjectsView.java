@@ -76,6 +76,9 @@ public class ObjectsView extends View {
 	 */
 	public void removeObject(int idx) {
 		if (idx >= 0) {
+			if (selectedObjectIdx >= 0) {
+				objects.get(selectedObjectIdx).setSelected(false);
+			}
 			objects.remove(idx);
 			selectedObjectIdx = -1;
 			invalidate();

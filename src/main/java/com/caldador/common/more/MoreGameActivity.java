@@ -131,6 +131,7 @@ public class MoreGameActivity extends Activity {
 			});
 			t.start();
 		} else {
+			progressDialog.dismiss();
 			DialogUtils.alert(this, "Can not connecto to the Internet.", new OnClickListener() {
 
 				@Override
