@@ -302,6 +302,9 @@ public abstract class TnE extends ApplicationAdapter {
         batch = null;
       }
 
+      // Releases every loaded texture, sound and font, then the default font.
+      assetManager.dispose();
+      defaultFont.dispose();
       Texture.invalidateAllTextures(Gdx.app);
       assetManager = null;
       defaultCamera = null;

@@ -49,6 +49,10 @@ public abstract class Transition implements Screen {
     
     incoming = null;
     outgoing = null;
+    // A later transition without a previous screen must not see this one's outgoing side.
+    outgoingScreen = null;
+    outgoingTexture = null;
+    frameBuffer2 = null;
   }
 
   @Override public void resume(boolean isFromUI) {}

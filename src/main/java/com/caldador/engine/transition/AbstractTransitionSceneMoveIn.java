@@ -15,10 +15,12 @@ abstract class AbstractTransitionSceneMoveIn extends Transition{
 		// The incoming scene starts at the subclass offset and slides to x 0, keeping its y.
 		final Vector3 initPos = iniTargetPositionOffset();
 		incoming.setPosition(initPos.x, initPos.y);
-		// The outgoing screen is hidden and disposed before the slide, yet render keeps drawing
-		// outgoing until the handover.
-		outgoingScreen.hide();
-		outgoingScreen.dispose();
+		// The outgoing screen, if any, is hidden and disposed before the slide, yet render keeps
+		// drawing outgoing until the handover.
+		if (outgoingScreen != null) {
+			outgoingScreen.hide();
+			outgoingScreen.dispose();
+		}
 		// tween type 1: position
 		Tween.to(incoming, 1, halfDurationMillis * 2)
 				.target(0, incoming.getY())
@@ -43,7 +45,8 @@ abstract class AbstractTransitionSceneMoveIn extends Transition{
 	@Override
 	public void render(float delta) {
 		TnE.getBatch().begin();
-		outgoing.draw(TnE.getBatch());
+		if(outgoing != null)
+			outgoing.draw(TnE.getBatch());
 		if(incoming != null)
 			incoming.draw(TnE.getBatch());
 		TnE.getBatch().end();
