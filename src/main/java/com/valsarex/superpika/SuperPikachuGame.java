@@ -63,7 +63,7 @@ public class SuperPikachuGame extends TnE {
     @Override
     public void onLoadResourceComplete() {
         addResource("pink", new Color(1, 0.078431375f, 0.5764706f, 1));
-        addResource("light_yellow", new Color(1, 0.078431375f, 0.5764706f, 1));
+        addResource("light_yellow", new Color(1, 1, 0.8784314f, 1));
         addResource("light_red", new Color(0.93333334f, 0.121568628f, 0.027450981f, 1));
 
         // Take the smaller axis scale so fonts and cells fit both dimensions without stretching.

@@ -144,5 +144,6 @@ public class PuzzleLevelPack implements Json.Serializable {
 		}
 		text += puzzleUnlocked[puzzleUnlocked.length-1];
 		preference.putString("PUZZLE_UNLOCK_LEVELS", text);
+		preference.flush();
 	}
 }

@@ -677,6 +677,7 @@ public class BaseGameScreen extends StageScreen
 				}
 			}).start(TnE.getTweenManager());
 		}
+		lines.clear();
 	}
 
 	private Line newLine(Cell cell1, Cell cell2)

@@ -43,9 +43,9 @@ public class LevelScreen extends StageScreen {
 		// The integer division happens before adding 0.5. With 10 levels that is 2 + 0.5, which
 		// rounds to 3 columns.
 		int row = Math.round(PuzzleLevelPack.get().levels.size/4 + 0.5f);
-		// The content width grows with the column count, and ScrollPane scrolls whatever overflows
-		// the container.
-		levelsGroup.setWidth((row  + 5) * (90*TnE.scaleX()));
+		// The content width grows with the column count (a 90 wide tile and a 30 gap each, after a
+		// 15 margin), and ScrollPane scrolls whatever overflows the container.
+		levelsGroup.setWidth((15 + row * 120) * TnE.scaleX());
 		levelsGroup.setHeight(container.getHeight()) ;
 		levelsGroup.setX(0);
 		levelsGroup.setY(0);

@@ -86,7 +86,7 @@ public class MenuScreen extends StageScreen {
 		getMiddleLayer().addActor(btn4);
 
 		btn5 = UIUtils.createButton("btnscore", "btnscore");
-		btn5.setX(btn4.getX() - 15 * TnE.scaleX() - btn4.getWidth());
+		btn5.setX(btn4.getX() - 15 * TnE.scaleX() - btn5.getWidth());
 		btn5.setY(30 * TnE.scaleY());
 		btn5.getColor().set(1, 1, 1, 0);
 		getMiddleLayer().addActor(btn5);

@@ -132,10 +132,10 @@ public class PuzzleGameScreen extends BaseGameScreen {
 		int bonus = (int) getBonus();
 		int totalScore = bonus + score;
 
-		// The previously stored score is read before being overwritten, so the popup can show it
-		// next to the new total.
+		// The previously stored score is read before the better of the two is stored, so the popup
+		// can show it next to the new total.
 		int highScore = PuzzleLevelPack.get().puzzleScores[level];
-		PuzzleLevelPack.get().puzzleScores[level] = totalScore;
+		PuzzleLevelPack.get().puzzleScores[level] = Math.max(highScore, totalScore);
 		PuzzleLevelPack.get().saveScores(TnE.getPreference());
 		boolean isFinished = true;
 		// unlock one more level

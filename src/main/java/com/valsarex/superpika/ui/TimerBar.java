@@ -119,7 +119,8 @@ public class TimerBar extends TweenableGroup {
 								TnE.color("light_yellow") }, 0.5f,
 						new FlashableObject.OnColorChanged() {
 							public void onColorChanged(Color color) {
-								TnE.getSoundManager().playSound("sndClock");
+								if (TnE.isSoundOn())
+									TnE.getSoundManager().playSound("sndClock");
 							}
 						});
 		} else {

@@ -47,12 +47,11 @@ public class PuzzleLevelPackTest {
 		assertEquals(1, pack.puzzleUnlocked[0]);
 		assertEquals(0, pack.puzzleUnlocked[1]);
 
-		// what PuzzleGameScreen does when level 1 is finished; TnE flushes on pause
+		// what PuzzleGameScreen does when level 1 is finished; both reach the file without a pause
 		pack.puzzleScores[0] = 450;
 		pack.saveScores(preferences);
 		pack.puzzleUnlocked[1] = 1;
 		pack.saveUnlocked(preferences);
-		preferences.flush();
 
 		preferences = new LwjglPreferences(new FileHandle(file));
 		pack.loadScores(preferences);
