@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.caldador.engine.TnE;
 import com.caldador.engine.Transition;
+import com.caldador.engine.tween.SpriteAccessor;
 
 abstract class AbstractTransitionSceneMoveIn extends Transition{
 	@Override
@@ -22,7 +23,7 @@ abstract class AbstractTransitionSceneMoveIn extends Transition{
 			outgoingScreen.dispose();
 		}
 		// tween type 1: position
-		Tween.to(incoming, 1, halfDurationMillis * 2)
+		Tween.to(incoming, SpriteAccessor.POSITION_XY, halfDurationMillis * 2)
 				.target(0, incoming.getY())
 				.setCallback(new TweenCallback() {
 

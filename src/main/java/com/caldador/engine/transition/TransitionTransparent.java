@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.caldador.engine.TnE;
 import com.caldador.engine.Transition;
+import com.caldador.engine.tween.SpriteAccessor;
 
 /**
  * Represent for scene switching transition with fade effect
@@ -34,9 +35,9 @@ public class TransitionTransparent extends Transition {
 			// Both fades run in parallel over halfDurationMillis, so this switch takes half as
 			// long as a move-in transition.
 			Timeline.createParallel()
-					.push(Tween.to(outgoing, 4,
+					.push(Tween.to(outgoing, SpriteAccessor.OPACITY,
 							halfDurationMillis).target(0))
-					.push(Tween.to(incoming, 4,
+					.push(Tween.to(incoming, SpriteAccessor.OPACITY,
 							halfDurationMillis).target(1)).beginParallel()
 					.setCallback(new TweenCallback() {
 
@@ -58,7 +59,7 @@ public class TransitionTransparent extends Transition {
 		} else {
 			// Without an outgoing screen, only the incoming scene fades in, over the same half
 			// duration.
-			Tween.to(incoming, 4, halfDurationMillis)
+			Tween.to(incoming, SpriteAccessor.OPACITY, halfDurationMillis)
 					.target(1).setCallback(new TweenCallback() {
 
 						@Override

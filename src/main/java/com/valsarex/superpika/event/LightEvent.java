@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.caldador.engine.TnE;
 import com.caldador.engine.service.PeriodUpdatable;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
 
@@ -64,15 +65,15 @@ public class LightEvent extends PeriodUpdatable {
                 // The final callback removes the light from the layer. Each light cleans itself
                 // up, and no list of lights is kept.
                 Timeline.createSequence()
-                        .push(Tween.set(light, 4).target(0))
-                        .push(Tween.set(light, 2).target(0, 0))
+                        .push(Tween.set(light, ActorAccessor.OPACITY).target(0))
+                        .push(Tween.set(light, ActorAccessor.SCALE_XY).target(0, 0))
                         .beginSequence()
-                        .push(Tween.to(light, 4, 1000).target(1).ease(Quad.INOUT))
-                        .push(Tween.to(light, 2, 1000).target(1, 1).ease(Quad.INOUT))
+                        .push(Tween.to(light, ActorAccessor.OPACITY, 1000).target(1).ease(Quad.INOUT))
+                        .push(Tween.to(light, ActorAccessor.SCALE_XY, 1000).target(1, 1).ease(Quad.INOUT))
                         .end()
                         .pushPause(0.1f)
-                        .push(Tween.to(light, 4, 1000).target(0).ease(Quad.INOUT))
-                        .push(Tween.to(light, 2, 500).target(0.2f, 0.2f).ease(Quad.INOUT))
+                        .push(Tween.to(light, ActorAccessor.OPACITY, 1000).target(0).ease(Quad.INOUT))
+                        .push(Tween.to(light, ActorAccessor.SCALE_XY, 500).target(0.2f, 0.2f).ease(Quad.INOUT))
                         .push(Tween.call(new TweenCallback() {
                             @Override
                             public void onEvent( int type, BaseTween<?> source ) {

@@ -7,9 +7,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -74,7 +76,7 @@ public class GameOverPopup extends PopupLayer {
         lblScore.setX(60 * TnE.scaleX());
         lblScore.setY(title.getY() - lblScore.getHeight() - 15 * TnE.scaleY());
         // Alignment 8 is libGDX Align.left; the high score label uses 1, Align.center.
-        lblScore.setAlignment(8);
+        lblScore.setAlignment(Align.left);
         dialog.addActor(lblScore);
 
         Label lblHighSocre = null;
@@ -88,7 +90,7 @@ public class GameOverPopup extends PopupLayer {
             lblHighSocre.setX(dialog.getWidth()/2 + 10 * TnE.scaleX());
             lblHighSocre.setY(title.getY() - lblHighSocre.getHeight() - 80
                     * TnE.scaleY());
-            lblHighSocre.setAlignment(1);
+            lblHighSocre.setAlignment(Align.center);
             dialog.addActor(lblHighSocre);
         }
 
@@ -121,7 +123,7 @@ public class GameOverPopup extends PopupLayer {
         // placed in this order.
         lblBonus.setY(lblScore.getY() - lblBonus.getHeight() - 15
                 * TnE.scaleY());
-        lblBonus.setAlignment(8);
+        lblBonus.setAlignment(Align.left);
         dialog.addActor(lblBonus);
 
         // total
@@ -132,7 +134,7 @@ public class GameOverPopup extends PopupLayer {
         lblTotal.setX(60 * TnE.scaleX());
         lblTotal.setY(lblBonus.getY() - lblTotal.getHeight() - 15
                 * TnE.scaleY());
-        lblTotal.setAlignment(8);
+        lblTotal.setAlignment(Align.left);
         dialog.addActor(lblTotal);
 
         CustomButton btnMenu = UIUtils.createButton("menubtn",
@@ -168,7 +170,7 @@ public class GameOverPopup extends PopupLayer {
         getBottomLayer().addActor(dialog);
 
         // Slides from above the screen to the centred x and y with cubic in-out easing.
-        Tween.to(dialog, 1, 500)
+        Tween.to(dialog, ActorAccessor.POSITION_XY, 500)
                 .target((TnE.screenWidth() - dialog.getWidth()) / 2,
                         (TnE.screenHeight() - dialog.getHeight()) / 2)
                 .ease(Cubic.INOUT).start(TnE.getTweenManager());

@@ -7,9 +7,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -64,12 +66,12 @@ public class LevelFinishPopup extends PopupLayer {
         // score
         Label lblScore = new Label("Score: " + this.score,
                 new LabelStyle(TnE.font("feast32"), new Color(0.60784316f, 0, 0, 1)));
-        // Full dialog width with Align.center (1) centres the text across the whole dialog.
+        // Full dialog width with Align.center centres the text across the whole dialog.
         lblScore.setWidth(dialog.getWidth());
         lblScore.setHeight(30 * TnE.scaleY());
         lblScore.setX(0);
         lblScore.setY(title.getY() - lblScore.getHeight() - 10 * TnE.scaleY());
-        lblScore.setAlignment(1);
+        lblScore.setAlignment(Align.center);
         dialog.addActor(lblScore);
 
         // bonus
@@ -81,7 +83,7 @@ public class LevelFinishPopup extends PopupLayer {
         // Rows stack 10 scaled units apart, each placed from the one above, so keep this order.
         lblBonus.setY(lblScore.getY() - lblBonus.getHeight() - 10
                 * TnE.scaleY());
-        lblBonus.setAlignment(1);
+        lblBonus.setAlignment(Align.center);
         dialog.addActor(lblBonus);
 
         // total
@@ -92,7 +94,7 @@ public class LevelFinishPopup extends PopupLayer {
         lblTotal.setX(0);
         lblTotal.setY(lblBonus.getY() - lblTotal.getHeight() - 10
                 * TnE.scaleY());
-        lblTotal.setAlignment(1);
+        lblTotal.setAlignment(Align.center);
         dialog.addActor(lblTotal);
 
 
@@ -130,7 +132,7 @@ public class LevelFinishPopup extends PopupLayer {
         getBottomLayer().addActor(dialog);
 
         // Slides from above the screen to the centre with cubic in-out easing.
-        Tween.to(dialog, 1, 500)
+        Tween.to(dialog, ActorAccessor.POSITION_XY, 500)
                 .target((TnE.screenWidth() - dialog.getWidth()) / 2,
                         (TnE.screenHeight() - dialog.getHeight()) / 2)
                 .ease(Cubic.INOUT).start(TnE.getTweenManager());

@@ -7,9 +7,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -58,7 +60,7 @@ public class LevelOverPopup extends PopupLayer {
         lblScore.setX((dialog.getWidth() - lblScore.getWidth()) / 2);
         // Sits 70 scaled units below the title.
         lblScore.setY(title.getY() - lblScore.getHeight() - 70 * TnE.scaleY());
-        lblScore.setAlignment(1);
+        lblScore.setAlignment(Align.center);
         dialog.addActor(lblScore);
 
         CustomButton btnMenu = UIUtils.createButton("menubtn",
@@ -94,7 +96,7 @@ public class LevelOverPopup extends PopupLayer {
         getBottomLayer().addActor(dialog);
 
         // Moves the dialog to the centred x and y with cubic in-out easing.
-        Tween.to(dialog, 1, 500)
+        Tween.to(dialog, ActorAccessor.POSITION_XY, 500)
                 .target((TnE.screenWidth() - dialog.getWidth()) / 2,
                         (TnE.screenHeight() - dialog.getHeight()) / 2)
                 .ease(Cubic.INOUT).start(TnE.getTweenManager());

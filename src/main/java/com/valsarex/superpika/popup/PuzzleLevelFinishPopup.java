@@ -6,9 +6,11 @@ import aurelienribon.tweenengine.equations.Cubic;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -68,7 +70,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		lblScore.setX(80 * TnE.scaleX());
 		lblScore.setY(gameOver.getY() - lblScore.getHeight() - 15 * TnE.scaleY());
 		// 8 = left aligned
-		lblScore.setAlignment(8);
+		lblScore.setAlignment(Align.left);
 		group.addActor(lblScore);
 
 		Label lblHighSocre = null;
@@ -81,8 +83,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 			lblHighSocre.setHeight(40 * TnE.scaleY());
 			lblHighSocre.setX(group.getWidth() / 2 + 10 * TnE.scaleX());
 			lblHighSocre.setY(gameOver.getY() - lblHighSocre.getHeight() - 80 * TnE.scaleY());
-			// 1 = centered
-			lblHighSocre.setAlignment(1);
+			lblHighSocre.setAlignment(Align.center);
 			group.addActor(lblHighSocre);
 		}
 
@@ -107,7 +108,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		lblBonus.setHeight(30 * TnE.scaleY());
 		lblBonus.setX(80 * TnE.scaleX());
 		lblBonus.setY(lblScore.getY() - lblBonus.getHeight() - 15 * TnE.scaleY());
-		lblBonus.setAlignment(8);
+		lblBonus.setAlignment(Align.left);
 		group.addActor(lblBonus);
 
 		Label lblTotal = new Label("Total: " + total, new Label.LabelStyle(TnE.font("feast32"), Color.RED));
@@ -115,7 +116,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 		lblTotal.setHeight(30 * TnE.scaleY());
 		lblTotal.setX(80 * TnE.scaleX());
 		lblTotal.setY(lblBonus.getY() - lblTotal.getHeight() - 15 * TnE.scaleY());
-		lblTotal.setAlignment(8);
+		lblTotal.setAlignment(Align.left);
 		group.addActor(lblTotal);
 
 		CustomButton btnMenu = UIUtils.createButton("menubtn", "menubtn");
@@ -148,7 +149,7 @@ public class PuzzleLevelFinishPopup extends PopupLayer {
 
 		// Target is the group's lower-left corner that centres it on screen, matching the x
 		// already set above.
-		Tween.to(group, 1, 500).target((TnE.screenWidth() - group.getWidth()) / 2, (TnE.screenHeight() - group.getHeight()) / 2).ease(Cubic.INOUT).start(TnE.getTweenManager());
+		Tween.to(group, ActorAccessor.POSITION_XY, 500).target((TnE.screenWidth() - group.getWidth()) / 2, (TnE.screenHeight() - group.getHeight()) / 2).ease(Cubic.INOUT).start(TnE.getTweenManager());
 	}
 
 }

@@ -5,10 +5,12 @@ import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.valsarex.superpika.res.ImagesManager;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -80,7 +82,7 @@ public class SelectImagePopup extends PopupLayer {
 		lblSelectImg.setX((TnE.screenWidth() - lblSelectImg.getWidth()) / 2);
 		lblSelectImg.setY(bg.getY() + bg.getHeight() - lblSelectImg.getHeight() - 10 * TnE.scaleY());
 		// 8 = left aligned
-		lblSelectImg.setAlignment(8);
+		lblSelectImg.setAlignment(Align.left);
 		getBottomLayer().addActor(lblSelectImg);
 
 		// pack 1 ANIMALS
@@ -101,8 +103,7 @@ public class SelectImagePopup extends PopupLayer {
 		Label animalLbl = new Label("animals", new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
 		animalLbl.setWidth(animalPack.getWidth());
 		animalLbl.setHeight(20 * TnE.scaleY());
-		// 1 = centered
-		animalLbl.setAlignment(1);
+		animalLbl.setAlignment(Align.center);
 		animalsGroup.addActor(animalLbl);
 
 		animalsGroup.setWidth(animalPack.getWidth());
@@ -126,7 +127,7 @@ public class SelectImagePopup extends PopupLayer {
 		Label carsLbl = new Label("cars", new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
 		carsLbl.setWidth(carsPack.getWidth());
 		carsLbl.setHeight(20 * TnE.scaleY());
-		carsLbl.setAlignment(1);
+		carsLbl.setAlignment(Align.center);
 		carsGroup.addActor(carsLbl);
 
 		carsGroup.setWidth(carsPack.getWidth());
@@ -148,7 +149,7 @@ public class SelectImagePopup extends PopupLayer {
 		Label christmasLbl = new Label("christmas", new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
 		christmasLbl.setWidth(christmasPack.getWidth());
 		christmasLbl.setHeight(20 * TnE.scaleY());
-		christmasLbl.setAlignment(1);
+		christmasLbl.setAlignment(Align.center);
 		christmasGroup.addActor(christmasLbl);
 
 		christmasGroup.setWidth(christmasPack.getWidth());
@@ -170,7 +171,7 @@ public class SelectImagePopup extends PopupLayer {
 		Label flagsLbl = new Label("flags", new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
 		flagsLbl.setWidth(flagsPack.getWidth());
 		flagsLbl.setHeight(20 * TnE.scaleY());
-		flagsLbl.setAlignment(1);
+		flagsLbl.setAlignment(Align.center);
 		flagsGroup.addActor(flagsLbl);
 
 		flagsGroup.setWidth(flagsPack.getWidth());
@@ -193,7 +194,7 @@ public class SelectImagePopup extends PopupLayer {
 		Label foodLbl = new Label("food", new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
 		foodLbl.setWidth(foodPack.getWidth());
 		foodLbl.setHeight(20 * TnE.scaleY());
-		foodLbl.setAlignment(1);
+		foodLbl.setAlignment(Align.center);
 		foodGroup.addActor(foodLbl);
 
 		foodGroup.setWidth(foodPack.getWidth());
@@ -215,7 +216,7 @@ public class SelectImagePopup extends PopupLayer {
 		Label holidaysLbl = new Label("holidays", new Label.LabelStyle(TnE.font("feast22"), TnE.color("pink")));
 		holidaysLbl.setWidth(holidaysPack.getWidth());
 		holidaysLbl.setHeight(20 * TnE.scaleY());
-		holidaysLbl.setAlignment(1);
+		holidaysLbl.setAlignment(Align.center);
 		holidaysGroup.addActor(holidaysLbl);
 
 		holidaysGroup.setWidth(holidaysPack.getWidth());
@@ -233,20 +234,20 @@ public class SelectImagePopup extends PopupLayer {
 
 	@Override
 	public void show() {
-		// Tween type 4 is first set to 0 on every actor. After a 200 pause, all actors tween to 1
+		// Opacity is first set to 0 on every actor. After a 200 pause, all actors tween to 1
 		// together over 300. Setting first keeps any actor from showing its prior value during the
 		// pause.
-		Timeline.createSequence().push(Timeline.createParallel().push(Tween.set(bg, 4).target(0))
-				.push(Tween.set(lblSelectImg, 4).target(0)).push(Tween.set(animalsGroup, 4).target(0))
-				.push(Tween.set(carsGroup, 4).target(0)).push(Tween.set(christmasGroup, 4).target(0))
-				.push(Tween.set(flagsGroup, 4).target(0)).push(Tween.set(foodGroup, 4).target(0))
-				.push(Tween.set(holidaysGroup, 4).target(0)).beginParallel().end()).pushPause(200)
+		Timeline.createSequence().push(Timeline.createParallel().push(Tween.set(bg, ActorAccessor.OPACITY).target(0))
+				.push(Tween.set(lblSelectImg, ActorAccessor.OPACITY).target(0)).push(Tween.set(animalsGroup, ActorAccessor.OPACITY).target(0))
+				.push(Tween.set(carsGroup, ActorAccessor.OPACITY).target(0)).push(Tween.set(christmasGroup, ActorAccessor.OPACITY).target(0))
+				.push(Tween.set(flagsGroup, ActorAccessor.OPACITY).target(0)).push(Tween.set(foodGroup, ActorAccessor.OPACITY).target(0))
+				.push(Tween.set(holidaysGroup, ActorAccessor.OPACITY).target(0)).beginParallel().end()).pushPause(200)
 
-		.push(Timeline.createParallel().push(Tween.to(bg, 4, 300).target(1))
-				.push(Tween.to(lblSelectImg, 4, 300).target(1)).push(Tween.to(animalsGroup, 4, 300).target(1))
-				.push(Tween.to(carsGroup, 4, 300).target(1)).push(Tween.to(christmasGroup, 4, 300).target(1))
-				.push(Tween.to(flagsGroup, 4, 300).target(1)).push(Tween.to(foodGroup, 4, 300).target(1))
-				.push(Tween.to(holidaysGroup, 4, 300).target(1)).beginParallel().end()).beginParallel()
+		.push(Timeline.createParallel().push(Tween.to(bg, ActorAccessor.OPACITY, 300).target(1))
+				.push(Tween.to(lblSelectImg, ActorAccessor.OPACITY, 300).target(1)).push(Tween.to(animalsGroup, ActorAccessor.OPACITY, 300).target(1))
+				.push(Tween.to(carsGroup, ActorAccessor.OPACITY, 300).target(1)).push(Tween.to(christmasGroup, ActorAccessor.OPACITY, 300).target(1))
+				.push(Tween.to(flagsGroup, ActorAccessor.OPACITY, 300).target(1)).push(Tween.to(foodGroup, ActorAccessor.OPACITY, 300).target(1))
+				.push(Tween.to(holidaysGroup, ActorAccessor.OPACITY, 300).target(1)).beginParallel().end()).beginParallel()
 				.start(TnE.getTweenManager());
 	}
 }

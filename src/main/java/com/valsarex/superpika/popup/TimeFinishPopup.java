@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.TweenableGroup;
@@ -153,7 +154,7 @@ public class TimeFinishPopup extends PopupLayer{
 		getBottomLayer().addActor(dlgGroup);
 		
 		// slide the dialog from the top edge to the screen centre
-		Tween.to(dlgGroup, 1, 500.0f)
+		Tween.to(dlgGroup, ActorAccessor.POSITION_XY, 500.0f)
 		.target(
 				(TnE.screenWidth() - dlgGroup.getWidth()) / 2,
 				(TnE.screenHeight() - dlgGroup.getHeight()) / 2)

@@ -5,12 +5,14 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.valsarex.superpika.event.LightEvent;
@@ -27,6 +29,7 @@ import com.valsarex.superpika.ui.TimerBar;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.StageScreen;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
@@ -138,10 +141,10 @@ public class BaseGameScreen extends StageScreen
 	private void initScore()
 	{
 		Label lblScoreText = new Label("SCORE", new Label.LabelStyle(TnE.font("feast32"), TnE.color("pink")));
-		lblScoreText.setAlignment(1);
+		lblScoreText.setAlignment(Align.center);
 		getTopLayer().addActor(lblScoreText);
 		lblScore = new Label("" + score, new Label.LabelStyle(TnE.font("feast32"), Color.WHITE));
-		lblScore.setAlignment(1);
+		lblScore.setAlignment(Align.center);
 		getTopLayer().addActor(lblScore);
 		lblScoreText.setWidth(125 * TnE.scaleX());
 		lblScoreText.setHeight(30 * TnE.scaleY());
@@ -382,8 +385,8 @@ public class BaseGameScreen extends StageScreen
 		gameState = GameStateEnum.waitProcessing;
 		final CellActor cell1 = selectedCell1;
 		final CellActor cell2 = selectedCell2;
-		Timeline.createParallel().push(Tween.to(cell1, 2, 200).target(0, 0)).push(Tween.to(cell1, 4, 200).target(0))
-				.push(Tween.to(cell2, 2, 200).target(0, 0)).push(Tween.to(cell2, 4, 200).target(0)).beginParallel().start(TnE.getTweenManager());
+		Timeline.createParallel().push(Tween.to(cell1, ActorAccessor.SCALE_XY, 200).target(0, 0)).push(Tween.to(cell1, ActorAccessor.OPACITY, 200).target(0))
+				.push(Tween.to(cell2, ActorAccessor.SCALE_XY, 200).target(0, 0)).push(Tween.to(cell2, ActorAccessor.OPACITY, 200).target(0)).beginParallel().start(TnE.getTweenManager());
 		// The particles start 10 in, near the start of the 200-long shrink.
 		Tween.call(new TweenCallback()
 		{
@@ -446,8 +449,8 @@ public class BaseGameScreen extends StageScreen
 	         {
 	            if (i > 0 && i <= 7 && j > 0 && j <= 10 && cells[i][j].isVisible())
 	            {
-	               dimTimeline.push(Tween.to(cells[i][j], 4, 100).target(0.4f));
-	               restoreTimeline.push(Tween.to(cells[i][j], 4, 100).target(1));
+	               dimTimeline.push(Tween.to(cells[i][j], ActorAccessor.OPACITY, 100).target(0.4f));
+	               restoreTimeline.push(Tween.to(cells[i][j], ActorAccessor.OPACITY, 100).target(1));
 	            }
 	         }
 	      }
@@ -548,8 +551,7 @@ public class BaseGameScreen extends StageScreen
 	@Override
 	public boolean onKeyDown(int keycode)
 	{
-		// back or escape key
-		if (keycode == 4 || keycode == 131)
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE)
 		{
 			TnE.doPause();
 		}
@@ -650,7 +652,7 @@ public class BaseGameScreen extends StageScreen
 			l.setOpacity(0);
 			lines.add(l);
 			getTopLayer().addActor(l);
-			Tween.to(l, 4, 200).target(1).start(TnE.getTweenManager());
+			Tween.to(l, ActorAccessor.OPACITY, 200).target(1).start(TnE.getTweenManager());
 		}
 		Tween.call(new TweenCallback()
 		{
@@ -668,7 +670,7 @@ public class BaseGameScreen extends StageScreen
 		for (final Line l : lines)
 		{
 			// Each line's actor is removed from the layer once its fade-out ends.
-			Tween.to(l, 4, 200).target(0).setCallback(new TweenCallback()
+			Tween.to(l, ActorAccessor.OPACITY, 200).target(0).setCallback(new TweenCallback()
 			{
 				@Override
 				public void onEvent(int type, BaseTween<?> source)

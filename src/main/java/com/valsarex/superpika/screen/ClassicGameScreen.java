@@ -1,6 +1,7 @@
 package com.valsarex.superpika.screen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.IntArray;
 import com.valsarex.superpika.model.BoardUtils;
 import com.valsarex.superpika.model.Constant;
@@ -49,8 +50,7 @@ public class ClassicGameScreen extends BaseGameScreen{
 		lblLvlText.setWidth(125*TnE.scaleX());
 		lblLvlText.setHeight(50*TnE.scaleY());
 		lblLvlText.setX(TnE.scaleX()*10);
-		// centered
-		lblLvlText.setAlignment(1);
+		lblLvlText.setAlignment(Align.center);
 		lblLvlText.setY(modeImg.getY() - lblLvlText.getHeight()- TnE.scaleY()*10);
 		getTopLayer().addActor(lblLvlText);
 		

@@ -1,8 +1,10 @@
 package com.valsarex.superpika.screen;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.valsarex.superpika.model.Cell;
 import com.valsarex.superpika.res.ImagesManager;
 import com.valsarex.superpika.res.ResourceHolder;
@@ -141,8 +143,7 @@ public class HelpScreen extends StageScreen {
 		lbl.setHeight(80*TnE.scaleY());
 		lbl.setX(panelBg.getX()+ (panelBg.getWidth() - lbl.getWidth()) /2 + 6*TnE.scaleX());
 		lbl.setY(panelBg.getY() + 5*TnE.scaleY());
-		// top-left
-		lbl.setAlignment(10);
+		lbl.setAlignment(Align.top | Align.left);
 		lbl.setWrap(true);
 		lbl.setText("- Select 2 identical blocks that can be connected by up to 3 lines to clear them. \n- See the patterns below.");
 	
@@ -165,8 +166,7 @@ public class HelpScreen extends StageScreen {
 	
 	@Override
 	public boolean onKeyDown(int keycode) {
-		// back or escape key
-		if(keycode == 4 || keycode == 131){
+		if(keycode == Keys.BACK || keycode == Keys.ESCAPE){
 			TnE.setMainScene(new MenuScreen(), TransitionType.Transparent);
 			
 		}

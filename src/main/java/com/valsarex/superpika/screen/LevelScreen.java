@@ -1,5 +1,6 @@
 package com.valsarex.superpika.screen;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -7,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.valsarex.superpika.res.ImagesManager;
 import com.valsarex.superpika.res.PuzzleLevelPack;
@@ -86,8 +88,7 @@ public class LevelScreen extends StageScreen {
 				lvlScore.setWidth(90*TnE.scaleX());
 				lvlScore.setHeight(70*TnE.scaleX());
 				lvlScore.setY(20*TnE.scaleX());
-				// centered
-				lvlScore.setAlignment(1);
+				lvlScore.setAlignment(Align.center);
 				lvlGroup.addActor(lvlScore);
 			}
 			else{
@@ -104,7 +105,7 @@ public class LevelScreen extends StageScreen {
 			lvlName.setWidth(90*TnE.scaleX());
 			lvlName.setHeight(20*TnE.scaleX());
 			lvlName.setY(15*TnE.scaleX());
-			lvlName.setAlignment(1);
+			lvlName.setAlignment(Align.center);
 			lvlGroup.addActor(lvlName);
 			
 			
@@ -128,8 +129,7 @@ public class LevelScreen extends StageScreen {
 	
 	@Override
 	public boolean onKeyDown(int keycode) {
-		// back or escape key
-		if(keycode == 4 || keycode == 131)
+		if(keycode == Keys.BACK || keycode == Keys.ESCAPE)
 			TnE.setMainScene(new MenuScreen());
 		return super.onKeyDown(keycode);
 	}

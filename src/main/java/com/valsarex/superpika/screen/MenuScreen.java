@@ -16,6 +16,7 @@ import com.valsarex.superpika.res.ImagesManager;
 import com.caldador.engine.PopupLayer;
 import com.caldador.engine.StageScreen;
 import com.caldador.engine.TnE;
+import com.caldador.engine.tween.ActorAccessor;
 import com.caldador.engine.ui.CustomButton;
 import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
@@ -229,12 +230,11 @@ public class MenuScreen extends StageScreen {
 
 		btnGoIn();
 
-		// tween type 4 fades the actor's opacity
 		Timeline.createSequence()
-				.push(Tween.to(titleBlur, 4, 1500)
+				.push(Tween.to(titleBlur, ActorAccessor.OPACITY, 1500)
 						.target(0.9f))
 				.pushPause(500)
-				.push(Tween.to(titleBlur, 4, 1500)
+				.push(Tween.to(titleBlur, ActorAccessor.OPACITY, 1500)
 						.target(0f)).repeat(Tween.INFINITY, 500).beginParallel()
 				.start(TnE.getTweenManager());
 		// The key must match the one removed in hide(), or the light effect keeps updating on
@@ -258,19 +258,19 @@ public class MenuScreen extends StageScreen {
 	private void btnGoIn() {
 		Timeline.createParallel()
 
-		.push(Tween.to(btn1, 4, 400).target(1).ease(
+		.push(Tween.to(btn1, ActorAccessor.OPACITY, 400).target(1).ease(
 				Sine.OUT).delay(120))
-				.push(Tween.to(btn2, 4, 400).target(1)
+				.push(Tween.to(btn2, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(200))
-				.push(Tween.to(btn3, 4, 400).target(1)
+				.push(Tween.to(btn3, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(280))
-				.push(Tween.to(btn4, 4, 400).target(1)
+				.push(Tween.to(btn4, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(360))
-				.push(Tween.to(btn5, 4, 400).target(1)
+				.push(Tween.to(btn5, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(440))
-				.push(Tween.to(btn6, 4, 400).target(1)
+				.push(Tween.to(btn6, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(520))
-				.push(Tween.to(btn7, 4, 600).target(1)
+				.push(Tween.to(btn7, ActorAccessor.OPACITY, 600).target(1)
 						.ease(Sine.OUT).delay(600))
 				.beginParallel().start(TnE.getTweenManager());
 	}

@@ -1,6 +1,7 @@
 package com.valsarex.superpika.screen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.IntArray;
 import com.valsarex.superpika.model.BoardUtils;
 import com.valsarex.superpika.popup.LevelOverPopup;
@@ -46,8 +47,7 @@ public class PuzzleGameScreen extends BaseGameScreen {
 		lblLvlText.setWidth(125 * TnE.scaleX());
 		lblLvlText.setHeight(50 * TnE.scaleY());
 		lblLvlText.setX(10 * TnE.scaleX());
-		// centered
-		lblLvlText.setAlignment(1);
+		lblLvlText.setAlignment(Align.center);
 		lblLvlText.setY(modeImg.getY() - lblLvlText.getHeight() - 10
 				* TnE.scaleY());
 		getTopLayer().addActor(lblLvlText);

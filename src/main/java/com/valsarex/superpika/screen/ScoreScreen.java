@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.valsarex.superpika.res.ScoreManager;
 import com.caldador.engine.StageScreen;
 import com.caldador.engine.TnE;
@@ -39,11 +40,10 @@ public class ScoreScreen extends StageScreen {
 		classicWindow.setHeight(TnE.screenHeight() - classicMode.getHeight() - 5);
 		classicWindow.setX(0);
 		classicWindow.setY(0);
-		// align 2 = top, 8 = left
-		classicWindow.align(2);
+		classicWindow.align(Align.top);
 		classicWindow.row();
 		classicWindow.add(new Label("Date", new Label.LabelStyle(TnE.font("debussy26"), Color.WHITE))).minWidth(
-				(int) TnE.screenWidth() / 4).padRight(10).align(8);
+				(int) TnE.screenWidth() / 4).padRight(10).align(Align.left);
 		classicWindow.add(new Label("Score", new Label.LabelStyle(TnE.font("debussy26"), Color.WHITE)));
 
 		// One row per stored entry, in list order; an empty list shows only the header row.
@@ -52,7 +52,7 @@ public class ScoreScreen extends StageScreen {
 			classicWindow.row();
 			classicWindow.add(
 					new Label(ScoreManager.get().dateToStr(info.date), new Label.LabelStyle(TnE.font("debussy26"),
-							Color.PINK))).padRight(10).align(8);
+							Color.PINK))).padRight(10).align(Align.left);
 			classicWindow.add(new Label("" + info.score, new Label.LabelStyle(TnE.font("debussy26"), Color.MAGENTA)));
 		}
 		getBottomLayer().addActor(classicWindow);
@@ -69,10 +69,10 @@ public class ScoreScreen extends StageScreen {
 		// The right table starts at the screen's midpoint, beside the left one.
 		taskWindow.setX(TnE.screenWidth() / 2);
 		taskWindow.setY(0);
-		taskWindow.align(2);
+		taskWindow.align(Align.top);
 		taskWindow.row();
 		taskWindow.add(new Label("Date", new Label.LabelStyle(TnE.font("debussy26"), Color.WHITE))).minWidth(
-				(int) TnE.screenWidth() / 4).padRight(10).align(8);
+				(int) TnE.screenWidth() / 4).padRight(10).align(Align.left);
 		taskWindow.add(new Label("Score", new Label.LabelStyle(TnE.font("debussy26"), Color.WHITE)));
 
 		for (int i = 0; i < ScoreManager.get().taskScores.size; i++) {
@@ -80,7 +80,7 @@ public class ScoreScreen extends StageScreen {
 			taskWindow.row();
 			taskWindow.add(
 					new Label(ScoreManager.get().dateToStr(info.date), new Label.LabelStyle(TnE.font("debussy26"),
-							Color.PINK))).padRight(10).align(8);
+							Color.PINK))).padRight(10).align(Align.left);
 			taskWindow.add(new Label("" + info.score, new Label.LabelStyle(TnE.font("debussy26"), Color.MAGENTA)));
 		}
 		getBottomLayer().addActor(taskWindow);
