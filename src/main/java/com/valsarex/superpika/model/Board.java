@@ -1,5 +1,8 @@
 package com.valsarex.superpika.model;
 
+import static com.valsarex.superpika.model.Constant.COL;
+import static com.valsarex.superpika.model.Constant.ROW;
+
 import com.badlogic.gdx.utils.IntArray;
 
 /**
@@ -90,8 +93,8 @@ public class Board {
         tempArr.shuffle();
         tempArr.shuffle();
         int idx = 0;
-        for (int i = 0; i < 7; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < ROW; i++) {
+            for (int j = 0; j < COL; j++) {
                 if (boardMatrix[i][j] != 0) {
                     cells[i + 1][j + 1] = tempArr.get(idx);
                     idx++;
@@ -119,11 +122,11 @@ public class Board {
     *=================================================================*/
 
     private void fillBoard( IntArray arr ) {
-        for (int i = 0; i < 7; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < ROW; i++) {
+            for (int j = 0; j < COL; j++) {
                 // Row-major mapping with a one-cell offset. For example, arr[23] goes to
                 // cells[3][4].
-                cells[i + 1][j + 1] = arr.get(i * 10 + j);
+                cells[i + 1][j + 1] = arr.get(i * COL + j);
             }
         }
     }

@@ -181,7 +181,7 @@ public class BoardUtils {
 			break;
 		default:
 			fixZone(board, 1, 1, 4, COL, 2, swaps);
-			fixZone(board, 5, 1, 7, 5, 3, swaps);
+			fixZone(board, 5, 1, ROW, 5, 3, swaps);
 			break;
 		}
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
+import com.valsarex.superpika.model.Constant;
 
 import java.io.StringWriter;
 
@@ -59,16 +60,14 @@ public class PuzzleLevelPack implements Json.Serializable {
 			
 			level.time = obj.getFloat("time");
 			JsonValue data = obj.get("data");
-			int width = 7;
-			int height = 10;
-			// The grid is indexed data[column][row] with 7 columns of 10 rows; JSON entries beyond
+			// The grid is indexed data[row][column] with 7 rows of 10 columns; JSON entries beyond
 			// that are not read. numCell counts the non-zero cells.
-			level.data = new int[width][height];
+			level.data = new int[Constant.ROW][Constant.COL];
 			int numCell = 0;
-			for (int j = 0; j < 7; j++) {
-				JsonValue col = data.get(j);
-				for (int k = 0; k < 10; k++) {
-					level.data[j][k] = col.getInt(k);
+			for (int j = 0; j < Constant.ROW; j++) {
+				JsonValue row = data.get(j);
+				for (int k = 0; k < Constant.COL; k++) {
+					level.data[j][k] = row.getInt(k);
 					if(level.data[j][k] != 0)
 						numCell++;
 				}

@@ -19,6 +19,7 @@ import com.valsarex.superpika.event.LightEvent;
 import com.valsarex.superpika.model.Board;
 import com.valsarex.superpika.model.BoardUtils;
 import com.valsarex.superpika.model.Cell;
+import com.valsarex.superpika.model.Constant;
 import com.valsarex.superpika.model.SwapInfo;
 import com.valsarex.superpika.popup.PausePopup;
 import com.valsarex.superpika.res.ImagesManager;
@@ -72,9 +73,9 @@ public class BaseGameScreen extends StageScreen
       swaps = new Array<SwapInfo>();
 		// Example: with cellScale 1, CELL_SIZE is 65, so the panel is 650 wide (10 columns) and
 		// 455 high (7 rows).
-		CELL_SIZE = 65 * ResourceHolder.get().cellScale;
-		PANEL_WIDTH = CELL_SIZE * 10;
-		PANEL_HEIGHT = CELL_SIZE * 7;
+		CELL_SIZE = Constant.DEF_CELL_WIDTH * ResourceHolder.get().cellScale;
+		PANEL_WIDTH = CELL_SIZE * Constant.COL;
+		PANEL_HEIGHT = CELL_SIZE * Constant.ROW;
 		// Right-aligns the panel with a 12*scaleX margin.
 		START_X = TnE.screenWidth() - PANEL_WIDTH - 12 * TnE.scaleX();
 		// START_Y is the panel's top edge. Row i's actor sits at START_Y - CELL_SIZE*i, so row 7
@@ -84,7 +85,7 @@ public class BaseGameScreen extends StageScreen
 		{
 			for (int j = 0; j < 12; j++)
 			{
-				if (i > 0 && i <= 7 && j > 0 && j <= 10)
+				if (i > 0 && i <= Constant.ROW && j > 0 && j <= Constant.COL)
 				{
 					cells[i][j] = new CellActor("cell_" + i + "_" + j, i, j, CELL_SIZE, CELL_SIZE);
 					cells[i][j].setVisible(false);
@@ -447,7 +448,7 @@ public class BaseGameScreen extends StageScreen
 	      {
 	         for (int j = 0; j < 12; j++)
 	         {
-	            if (i > 0 && i <= 7 && j > 0 && j <= 10 && cells[i][j].isVisible())
+	            if (i > 0 && i <= Constant.ROW && j > 0 && j <= Constant.COL && cells[i][j].isVisible())
 	            {
 	               dimTimeline.push(Tween.to(cells[i][j], ActorAccessor.OPACITY, 100).target(0.4f));
 	               restoreTimeline.push(Tween.to(cells[i][j], ActorAccessor.OPACITY, 100).target(1));

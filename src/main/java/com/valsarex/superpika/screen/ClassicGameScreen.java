@@ -61,7 +61,7 @@ public class ClassicGameScreen extends BaseGameScreen{
 	@Override
 	public void initGame(){
 		//init selected image pack
-		IntArray arr = ResourceHolder.get().imagesManager.randImageArray(this.selectedImagePack.toString(), 27);
+		IntArray arr = ResourceHolder.get().imagesManager.randImageArray(this.selectedImagePack.toString(), Constant.NUM_IMAGE_TYPE);
 		
 		//init board
 		board.generateBoard(arr);
@@ -70,7 +70,7 @@ public class ClassicGameScreen extends BaseGameScreen{
 		// stays untouched.
 		for(int i=0;i<9;i++)
 			for(int j=0;j<12;j++){
-				if(i>0 && i <= (9-2) && j>0 && j <= (12-2)){
+				if(i>0 && i <= Constant.ROW && j>0 && j <= Constant.COL){
 					cells[i][j].setType(this.selectedImagePack.toString(), board.cells[i][j]);
 					cells[i][j].setVisible(true);
 				}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.valsarex.superpika.model.Cell;
+import com.valsarex.superpika.model.Constant;
 import com.valsarex.superpika.res.ImagesManager;
 import com.valsarex.superpika.res.ResourceHolder;
 import com.valsarex.superpika.ui.CellActor;
@@ -67,7 +68,7 @@ public class HelpScreen extends StageScreen {
 		
 		// START_Y is the top edge of the board and rows go downward from it. With CELL_SIZE 65,
 		// row 0 spans START_Y-65 to START_Y.
-		CELL_SIZE = 65 * ResourceHolder.get().cellScale;
+		CELL_SIZE = Constant.DEF_CELL_WIDTH * ResourceHolder.get().cellScale;
 		PANEL_WIDTH = CELL_SIZE*10;
 		PANEL_HEIGHT = CELL_SIZE*ROW;
 		START_X = ((TnE.screenWidth() - PANEL_WIDTH ))/2;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.IntArray;
 import com.valsarex.superpika.model.BoardUtils;
+import com.valsarex.superpika.model.Constant;
 import com.valsarex.superpika.popup.LevelOverPopup;
 import com.valsarex.superpika.popup.PuzzleLevelFinishPopup;
 import com.valsarex.superpika.res.ImagesManager;
@@ -69,7 +70,7 @@ public class PuzzleGameScreen extends BaseGameScreen {
 		// ring and empty cells stay hidden.
 		for (int i = 0; i < 9; i++) {
 			for (int j = 0; j < 12; j++) {
-				if (i > 0 && i <= 7 && j > 0 && j <= 10
+				if (i > 0 && i <= Constant.ROW && j > 0 && j <= Constant.COL
 						&& board.cells[i][j] > 0) {
 					cells[i][j].setType(selectedImagePack.toString(),
 							board.cells[i][j]);

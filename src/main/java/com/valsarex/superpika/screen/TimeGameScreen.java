@@ -2,6 +2,7 @@ package com.valsarex.superpika.screen;
 
 import com.badlogic.gdx.utils.IntArray;
 import com.valsarex.superpika.model.BoardUtils;
+import com.valsarex.superpika.model.Constant;
 import com.valsarex.superpika.popup.TimeFinishPopup;
 import com.valsarex.superpika.res.ImagesManager;
 import com.valsarex.superpika.res.ResourceHolder;
@@ -52,13 +53,13 @@ public class TimeGameScreen extends BaseGameScreen {
 		// Asks for 27 images of the selected pack. The playable area filled below is rows 1–7 by
 		// columns 1–10, which is 70 cells.
 		IntArray arr = ResourceHolder.get().imagesManager.randImageArray(
-				selectedImagePack.toString(), 27);
+				selectedImagePack.toString(), Constant.NUM_IMAGE_TYPE);
 		board.generateBoard(arr);
 		for (int r = 0; r < 9; r++) {
 			for (int c = 0; c < 12; c++) {
 				// Only the inner cells hold images; the outer ring stays empty.
-				if (r > 0 && r <= 7 && c > 0
-						&& c <= 10) {
+				if (r > 0 && r <= Constant.ROW && c > 0
+						&& c <= Constant.COL) {
 					cells[r][c].setType(selectedImagePack.toString(),
 							board.cells[r][c]);
 					cells[r][c].setVisible(true);
