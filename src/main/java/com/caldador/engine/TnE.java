@@ -59,7 +59,7 @@ public abstract class TnE extends ApplicationAdapter {
 
   private static Ray ray = null;
 
-  private static final Plane xzPlane = new Plane(new Vector3(0, 1, 0),
+  private static final Plane xyPlane = new Plane(new Vector3(0, 1, 0),
       new Vector3(1, 0, 0),
       new Vector3(1, 1, 0));
 
@@ -344,7 +344,7 @@ public abstract class TnE extends ApplicationAdapter {
    */
   public static final Vector2 screenToWorld(int x, int y) {
     ray = instance.defaultCamera.getPickRay(x, y);
-    Intersector.intersectRayPlane(ray, xzPlane, intersection);
+    Intersector.intersectRayPlane(ray, xyPlane, intersection);
 
     return new Vector2(intersection.x, intersection.y);
   }

@@ -193,8 +193,7 @@ public class BitmapUtils {
 		
 		//decode bitmap
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		byte[] abyte0 = new byte[16384];
-		options.inTempStorage = abyte0;
+		options.inTempStorage = new byte[16384];
 		options.inDither = false;
 		// This must be reset, since the options come from a bounds-only pass.
 		options.inJustDecodeBounds = false;

@@ -148,11 +148,11 @@ public class BoardUtils {
 	}
 	
 	/**
-	 * level2 selects the zones and shift directions. 0 leaves the board unchanged, and values
+	 * level selects the zones and shift directions. 0 leaves the board unchanged, and values
 	 * above 7 or below 0 use the default split.
 	 */
-	public static void fixMatrix(Board board, int level2, Array<SwapInfo> swaps) {
-		switch (level2) {
+	public static void fixMatrix(Board board, int level, Array<SwapInfo> swaps) {
+		switch (level) {
 		case 0:
 			break;
 		case 1:
@@ -209,16 +209,16 @@ public class BoardUtils {
 			b[i] = tmp[i];
 		}
 		mixArray(b, k);
-		int[][] tmp2 = new int[9][12];
+		int[][] mask = new int[9][12];
 
 		for (i = 0; i < 9; i++) {
 			for (j = 0; j < 12; j++) {
 				// Every tile becomes 1, so findCheat treats any two tiles as equal and tests only
 				// connectivity.
-				tmp2[i][j] = board.cells[i][j] > 0 ? 1 : 0;
+				mask[i][j] = board.cells[i][j] > 0 ? 1 : 0;
 			}
 		}
-		Rectangle rect = findCheat(tmp2);
+		Rectangle rect = findCheat(mask);
 		k = 0;
 		int u = 0, v = 0;
 		for (i = 1; i <= ROW; i++) {
@@ -257,7 +257,7 @@ public class BoardUtils {
 		}
 		// The same permutation is applied to both arrays, which keeps each row paired with its
 		// column.
-		mixArray2(b, c, k);
+		mixArrays(b, c, k);
 		for (int i = 0; i < k - 1; i++) {
 			for (int j = k - 1; j > i; j--) {
 				if (checkPath(p, b[i], c[i], b[j], c[j])) {
@@ -339,19 +339,19 @@ public class BoardUtils {
 		return false;
 	}
 	
-	private static void mixArray2(int[] rowsArr, int[] colsArr, int n) {
+	private static void mixArrays(int[] rowsArr, int[] colsArr, int n) {
 		int i, k;
 		k = n;
-		int[] hv = generateHV(n);
+		int[] permutation = generatePermutation(n);
 		int[] c = new int[n];
 		for (i = 0; i < k; i++) {
-			c[i] = rowsArr[hv[i]];
+			c[i] = rowsArr[permutation[i]];
 		}
 		for (i = 0; i < k; i++) {
 			rowsArr[i] = c[i];
 		}
 		for (i = 0; i < k; i++) {
-			c[i] = colsArr[hv[i]];
+			c[i] = colsArr[permutation[i]];
 		}
 		for (i = 0; i < k; i++) {
 			colsArr[i] = c[i];
@@ -359,14 +359,15 @@ public class BoardUtils {
 	}
 	
 	/**
-	 * Computes c[i] = b[hv[i]]; for example, hv {2,0,1} turns {a,b,c} into {c,a,b}.
+	 * Computes c[i] = b[permutation[i]]; for example, permutation {2,0,1} turns {a,b,c} into
+	 * {c,a,b}.
 	 */
 	private static void mixArray(int[] b, int k) {
 		int i;
-		int[] tmp = generateHV(k);
+		int[] permutation = generatePermutation(k);
 		int[] c = new int[k];
 		for (i = 0; i < k; i++) {
-			c[i] = b[tmp[i]];
+			c[i] = b[permutation[i]];
 		}
 		for (i = 0; i < k; i++) {
 			b[i] = c[i];
@@ -377,7 +378,7 @@ public class BoardUtils {
 	 * Returns a random permutation of 0..n-1. The value n can mark a free slot because no placed
 	 * value reaches n. For n = 0 it returns an empty array.
 	 */
-	private static int[] generateHV(int n) {
+	private static int[] generatePermutation(int n) {
 		// Mark every slot as free (value n)
 		int[] a = new int[n];
 		for (int i = 0; i < n; i++) {
@@ -444,11 +445,11 @@ public class BoardUtils {
 
 	/**
 	 * The caller must pass an occupied cell; with value 0, any reachable empty cell would match.
-	 * cx true means not yet visited, and the start is marked visited so it is never its own twin.
+	 * The start is marked visited so it is never its own twin.
 	 */
 	private static Cell hasTwin(Board board, int row, int col) {
 		Cell[] queue = new Cell[108];
-		boolean[][] cx = new boolean[9][12];
+		boolean[][] unvisited = new boolean[9][12];
 		int[][] count = new int[9][12];
 		int i, j, t, g, h;
 
@@ -461,10 +462,10 @@ public class BoardUtils {
 
 		for (i = 0; i < 9; i++) {
 			for (j = 0; j < 12; j++) {
-				cx[i][j] = true;
+				unvisited[i][j] = true;
 			}
 		}
-		cx[row][col] = false;
+		unvisited[row][col] = false;
 		count[row][col] = 0;
 		boolean[] canGo = new boolean[4];
 		int[] g_ = new int[4];
@@ -486,17 +487,17 @@ public class BoardUtils {
 
 						if (isInside(g_[t], h_[t])) {
 							if (board.cells[g_[t]][h_[t]] == board.cells[row][col]
-									&& cx[g_[t]][h_[t]] == true) {
+									&& unvisited[g_[t]][h_[t]] == true) {
 								return new Cell(g_[t], h_[t]);
 							}
 							if (board.cells[g_[t]][h_[t]] > 0) {
 								canGo[t] = false;
 							} else {
-								if (cx[g_[t]][h_[t]] == true && count[g][h] != 2) {
+								if (unvisited[g_[t]][h_[t]] == true && count[g][h] != 2) {
 									last++;
 									queue[last].row = g_[t];
 									queue[last].col = h_[t];
-									cx[g_[t]][h_[t]] = false;
+									unvisited[g_[t]][h_[t]] = false;
 									count[g_[t]][h_[t]] = count[g][h] + 1;
 								}
 							}

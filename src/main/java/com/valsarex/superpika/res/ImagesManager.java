@@ -35,7 +35,7 @@ public class ImagesManager {
 	ObjectMap<String, ObjectMap<String, TextureRegion>> imagesMap = new ObjectMap<String, ObjectMap<String,TextureRegion>>();
 	ObjectMap<String, IntArray> imagesIdxMap = new ObjectMap<String, IntArray>();
 	IntArray temp = new IntArray();
-	IntArray temp2 = new IntArray();
+	IntArray shuffled = new IntArray();
 	
 	// image packs registration
 	public void loadImagePack(String packName, Array<TextureRegion> textureRegions){
@@ -69,13 +69,13 @@ public class ImagesManager {
 		IntArray packNums = imagesIdxMap.get(packName);
 		if(packNums==null) throw new RuntimeException("Invalid pack name");
 		int maxImages = packNums.size;
-		temp2.clear();
-		temp2.addAll(packNums);
-		temp2.shuffle();
+		shuffled.clear();
+		shuffled.addAll(packNums);
+		shuffled.shuffle();
 		temp.clear();
 		int j=0;
 		for (int i = 0; i < num;) {
-			temp.add(temp2.get(j));
+			temp.add(shuffled.get(j));
 			j++;
 			i++;
 			// Wraps around the single shuffle; a pack of 3 with num 5 yields a, b, c, a, b.

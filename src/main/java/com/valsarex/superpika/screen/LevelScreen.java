@@ -44,21 +44,19 @@ public class LevelScreen extends StageScreen {
 		Group levelsGroup = new Group();
 		// The integer division happens before adding 0.5. With 10 levels that is 2 + 0.5, which
 		// rounds to 3 columns.
-		int row = Math.round(PuzzleLevelPack.get().levels.size/4 + 0.5f);
+		int columns = Math.round(PuzzleLevelPack.get().levels.size/4 + 0.5f);
 		// The content width grows with the column count (a 90 wide tile and a 30 gap each, after a
 		// 15 margin), and ScrollPane scrolls whatever overflows the container.
-		levelsGroup.setWidth((15 + row * 120) * TnE.scaleX());
+		levelsGroup.setWidth((15 + columns * 120) * TnE.scaleX());
 		levelsGroup.setHeight(container.getHeight()) ;
 		levelsGroup.setX(0);
 		levelsGroup.setY(0);
 		
 		
 		for(int i=0;i<PuzzleLevelPack.get().levels.size;i++){
-			// The names are swapped against the layout. lvlRow picks the horizontal slot and
-			// lvlCol the vertical one, so four levels stack in each column. Level 5 sits in column
-			// 1, second from the top.
-			int lvlRow = i/4;
-			int lvlCol = i%4;
+			// Four levels stack in each column. Level 5 sits in column 1, second from the top.
+			int lvlCol = i/4;
+			int lvlRow = i%4;
 			
 			Group lvlGroup = new Group();
 			// A final copy for the click listener. Clicks on locked levels (flag other than 1) do
@@ -110,10 +108,10 @@ public class LevelScreen extends StageScreen {
 			
 			
 			
-			lvlGroup.setX(15*TnE.scaleX() + (lvlRow * (lvlGroup.getWidth() + 30*TnE.scaleX())));
-			// Tiles are placed from the top of the group: lvlCol 0 sits 10 units below the top
+			lvlGroup.setX(15*TnE.scaleX() + (lvlCol * (lvlGroup.getWidth() + 30*TnE.scaleX())));
+			// Tiles are placed from the top of the group: lvlRow 0 sits 10 units below the top
 			// edge.
-			lvlGroup.setY(levelsGroup.getHeight() - 10*TnE.scaleY() - (lvlCol+1) * lvlGroup.getHeight());
+			lvlGroup.setY(levelsGroup.getHeight() - 10*TnE.scaleY() - (lvlRow+1) * lvlGroup.getHeight());
 			
 			levelsGroup.addActor(lvlGroup);
 			

@@ -22,7 +22,7 @@ import com.caldador.engine.ui.CustomImage;
 import com.caldador.engine.ui.UIUtils;
 
 public class MenuScreen extends StageScreen {
-	CustomButton btn1, btn2, btn3, btn4, btn5, btn6, btn7;
+	CustomButton btnTimeAttack, btnClassic, btnChallenge, btnMoreGame, btnScore, btnRate, btnHelp;
 	CustomButton soundBtn;
 	ImagesManager.ImagePackEnum selectedImagePack;
 	CustomImage title, titleBlur;
@@ -56,61 +56,62 @@ public class MenuScreen extends StageScreen {
 		title.setY(290 * TnE.scaleY());
 		getMiddleLayer().addActor(title);
 
-		btn1 = UIUtils.createButton("btntimeattack", "btntimeattack");
-		btn1.setX((TnE.screenWidth() - btn1.getWidth()) / 2);
-		btn1.setY(90 * TnE.scaleY());
+		btnTimeAttack = UIUtils.createButton("btntimeattack", "btntimeattack");
+		btnTimeAttack.setX((TnE.screenWidth() - btnTimeAttack.getWidth()) / 2);
+		btnTimeAttack.setY(90 * TnE.scaleY());
 		// Alpha 0 is the starting point of the fade-in in btnGoIn; without it the button would
 		// show at once.
-		btn1.getColor().set(1, 1, 1, 0);
-		getMiddleLayer().addActor(btn1);
+		btnTimeAttack.getColor().set(1, 1, 1, 0);
+		getMiddleLayer().addActor(btnTimeAttack);
 
-		btn2 = UIUtils.createButton("btnclassic", "btnclassic");
-		// btn1 is centred; btn2 sits to its left and btn3 to its right, each 15 scaled px away.
-		btn2.setX(btn1.getX() - btn2.getWidth() - 15 * TnE.scaleX());
-		btn2.setY(90 * TnE.scaleY());
-		btn2.getColor().set(1, 1, 1, 0);
-		getMiddleLayer().addActor(btn2);
+		btnClassic = UIUtils.createButton("btnclassic", "btnclassic");
+		// btnTimeAttack is centred; btnClassic sits to its left and btnChallenge to its right, each
+		// 15 scaled px away.
+		btnClassic.setX(btnTimeAttack.getX() - btnClassic.getWidth() - 15 * TnE.scaleX());
+		btnClassic.setY(90 * TnE.scaleY());
+		btnClassic.getColor().set(1, 1, 1, 0);
+		getMiddleLayer().addActor(btnClassic);
 
-		btn3 = UIUtils.createButton("btnchallenge", "btnchallenge");
-		btn3.setX(btn1.getX() + btn1.getWidth() + 15 * TnE.scaleX());
-		btn3.setY(90 * TnE.scaleY());
-		btn3.getColor().set(1, 1, 1, 0);
-		getMiddleLayer().addActor(btn3);
+		btnChallenge = UIUtils.createButton("btnchallenge", "btnchallenge");
+		btnChallenge.setX(btnTimeAttack.getX() + btnTimeAttack.getWidth() + 15 * TnE.scaleX());
+		btnChallenge.setY(90 * TnE.scaleY());
+		btnChallenge.getColor().set(1, 1, 1, 0);
+		getMiddleLayer().addActor(btnChallenge);
 
-		btn4 = UIUtils.createButton("btnmoregame", "btnmoregame");
+		btnMoreGame = UIUtils.createButton("btnmoregame", "btnmoregame");
 		// The bottom row is split around the screen centre with a 15 scaled px gap on each side.
-		// btn4 and btn6 hug the centre.
-		btn4.setX(TnE.screenWidth() / 2f - 15 * TnE.scaleX() - btn4.getWidth());
-		btn4.setY(30 * TnE.scaleY());
+		// btnMoreGame and btnRate hug the centre.
+		btnMoreGame.setX(TnE.screenWidth() / 2f - 15 * TnE.scaleX() - btnMoreGame.getWidth());
+		btnMoreGame.setY(30 * TnE.scaleY());
 		// Keeps the yellow tint but starts transparent, like the other buttons.
-		btn4.getColor().set(Color.YELLOW.r, Color.YELLOW.g, Color.YELLOW.b, 0);
-		getMiddleLayer().addActor(btn4);
+		btnMoreGame.getColor().set(Color.YELLOW.r, Color.YELLOW.g, Color.YELLOW.b, 0);
+		getMiddleLayer().addActor(btnMoreGame);
 
-		btn5 = UIUtils.createButton("btnscore", "btnscore");
-		btn5.setX(btn4.getX() - 15 * TnE.scaleX() - btn5.getWidth());
-		btn5.setY(30 * TnE.scaleY());
-		btn5.getColor().set(1, 1, 1, 0);
-		getMiddleLayer().addActor(btn5);
+		btnScore = UIUtils.createButton("btnscore", "btnscore");
+		btnScore.setX(btnMoreGame.getX() - 15 * TnE.scaleX() - btnScore.getWidth());
+		btnScore.setY(30 * TnE.scaleY());
+		btnScore.getColor().set(1, 1, 1, 0);
+		getMiddleLayer().addActor(btnScore);
 
-		btn6 = UIUtils.createButton("btnrate", "btnrate");
-		btn6.setX(TnE.screenWidth() / 2f + 15 * TnE.scaleX());
-		btn6.setY(30 * TnE.scaleY());
-		btn6.getColor().set(Color.ORANGE.r, Color.ORANGE.g, Color.ORANGE.b, 0);
-		getMiddleLayer().addActor(btn6);
+		btnRate = UIUtils.createButton("btnrate", "btnrate");
+		btnRate.setX(TnE.screenWidth() / 2f + 15 * TnE.scaleX());
+		btnRate.setY(30 * TnE.scaleY());
+		btnRate.getColor().set(Color.ORANGE.r, Color.ORANGE.g, Color.ORANGE.b, 0);
+		getMiddleLayer().addActor(btnRate);
 
-		btn7 = UIUtils.createButton("btnhelp", "btnhelp");
-		btn7.setX(btn6.getX() + btn6.getWidth() + 15 * TnE.scaleX());
-		btn7.setY(30 * TnE.scaleY());
-		btn7.getColor().set(1, 1, 1, 0);
-		getMiddleLayer().addActor(btn7);
+		btnHelp = UIUtils.createButton("btnhelp", "btnhelp");
+		btnHelp.setX(btnRate.getX() + btnRate.getWidth() + 15 * TnE.scaleX());
+		btnHelp.setY(30 * TnE.scaleY());
+		btnHelp.getColor().set(1, 1, 1, 0);
+		getMiddleLayer().addActor(btnHelp);
 
-		btn1.setClickListener(btnClickListener);
-		btn2.setClickListener(btnClickListener);
-		btn3.setClickListener(btnClickListener);
-		btn4.setClickListener(btnClickListener);
-		btn5.setClickListener(btnClickListener);
-		btn6.setClickListener(btnClickListener);
-		btn7.setClickListener(btnClickListener);
+		btnTimeAttack.setClickListener(btnClickListener);
+		btnClassic.setClickListener(btnClickListener);
+		btnChallenge.setClickListener(btnClickListener);
+		btnMoreGame.setClickListener(btnClickListener);
+		btnScore.setClickListener(btnClickListener);
+		btnRate.setClickListener(btnClickListener);
+		btnHelp.setClickListener(btnClickListener);
 
 		if (TnE.isSoundOn()) {
 			soundBtn = UIUtils.createButton("SoundButton", "soundon");
@@ -258,19 +259,19 @@ public class MenuScreen extends StageScreen {
 	private void btnGoIn() {
 		Timeline.createParallel()
 
-		.push(Tween.to(btn1, ActorAccessor.OPACITY, 400).target(1).ease(
+		.push(Tween.to(btnTimeAttack, ActorAccessor.OPACITY, 400).target(1).ease(
 				Sine.OUT).delay(120))
-				.push(Tween.to(btn2, ActorAccessor.OPACITY, 400).target(1)
+				.push(Tween.to(btnClassic, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(200))
-				.push(Tween.to(btn3, ActorAccessor.OPACITY, 400).target(1)
+				.push(Tween.to(btnChallenge, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(280))
-				.push(Tween.to(btn4, ActorAccessor.OPACITY, 400).target(1)
+				.push(Tween.to(btnMoreGame, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(360))
-				.push(Tween.to(btn5, ActorAccessor.OPACITY, 400).target(1)
+				.push(Tween.to(btnScore, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(440))
-				.push(Tween.to(btn6, ActorAccessor.OPACITY, 400).target(1)
+				.push(Tween.to(btnRate, ActorAccessor.OPACITY, 400).target(1)
 						.ease(Sine.OUT).delay(520))
-				.push(Tween.to(btn7, ActorAccessor.OPACITY, 600).target(1)
+				.push(Tween.to(btnHelp, ActorAccessor.OPACITY, 600).target(1)
 						.ease(Sine.OUT).delay(600))
 				.beginParallel().start(TnE.getTweenManager());
 	}
