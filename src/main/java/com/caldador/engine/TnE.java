@@ -423,8 +423,7 @@ public abstract class TnE extends ApplicationAdapter {
     Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     screen.render(0);
     frameBuffer.end();
-    Texture texture = frameBuffer.getColorBufferTexture();
-    return texture;
+    return frameBuffer.getColorBufferTexture();
   }
 
   /**

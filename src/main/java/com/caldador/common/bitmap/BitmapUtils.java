@@ -323,8 +323,8 @@ public class BitmapUtils {
 	    if (height > reqHeight || width > reqWidth) {
 
 	        // Calculate ratios of height and width to requested height and width
-	        final int heightRatio = Math.round((float) height / (float) reqHeight);
-	        final int widthRatio = Math.round((float) width / (float) reqWidth);
+	        final int heightRatio = Math.round((float) height / reqHeight);
+	        final int widthRatio = Math.round((float) width / reqWidth);
 
 	        // With min, choose the smallest ratio so both dimensions stay at least
 	        // the requested size; otherwise choose the largest ratio.

@@ -195,7 +195,6 @@ public class BoardUtils {
 		int i, j, k;
 		int tmp[] = new int[70];
 		k = 0;
-		SwapInfo swap = null;
 		for (i = 1; i <= ROW; i++) {
 			for (j = 1; j <= COL; j++) {
 				if (board.cells[i][j] > 0) {
@@ -238,8 +237,7 @@ public class BoardUtils {
 			}
 		}
 		// Rectangle serves as a pair holder: x,y is the first cell and width,height is the second.
-		swap = new SwapInfo((int) rect.getWidth(), (int) rect.getHeight(), u, v);
-		return swap;
+		return new SwapInfo((int) rect.getWidth(), (int) rect.getHeight(), u, v);
 	}
 	
 	private static Rectangle findCheat(int p[][]) {
@@ -439,8 +437,7 @@ public class BoardUtils {
 		int tmp = board.cells[row1][col1];
 			board.cells[row1][col1] = board.cells[row2][col2];
 			board.cells[row2][col2] = tmp;
-		SwapInfo swap = new SwapInfo(row1, col1, row2, col2);
-		return swap;
+		return new SwapInfo(row1, col1, row2, col2);
 	}
 
 	/**
